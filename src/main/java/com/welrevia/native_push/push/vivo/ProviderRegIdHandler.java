@@ -31,7 +31,7 @@ class ProviderRegIdHandler extends Handler {
         // If eventSink is null when the delayed message runs, this regId is dropped and not
         // retried.
         if (NativePushPlugin.eventSink != null){
-            NativePushPlugin.eventSink.a(dataMap);
+            NativePushPlugin.eventSink.success(dataMap);
         }
     }
 }
