@@ -79,16 +79,17 @@ public class MainActivity extends PushMainActivity {
                     ShippingNoteInfo[] shippingNoteInfo = buildShippingNoteInfos(arguments);
 
                     // The result is null when any coordinate is missing or malformed. The SDK call
-                    // is then skipped, yet Dart still receives the same success reply as for a
-                    // real start.
+                    // is then skipped and Dart receives an error reply instead of the success one.
                     if (shippingNoteInfo != null) {
                         String vehicle = arguments.get("vehicle");
                         String name = arguments.get("name");
                         String remark = arguments.get("remark");
                         LogUtil.log(TAG, " vehicle: " + vehicle + " name: " + name + " remark: " + remark);
                         startShipping(shippingNoteInfo, vehicle, name, remark);
+                        result.success("Android " + Build.VERSION.RELEASE);
+                    } else {
+                        result.error("INVALID_ARGUMENT", "missing or malformed coordinate", null);
                     }
-                    result.success("Android " + Build.VERSION.RELEASE);
                 }
             } else if(call.method.equals("send")) {
                 Map<String, String> arguments = (Map<String, String>) call.arguments;
@@ -101,6 +102,7 @@ public class MainActivity extends PushMainActivity {
                     // Only "number" identifies the note here. No route or coordinates are needed,
                     // unlike start, pause, restart and stop.
                     sendShippingNote(number, vehicle, name, remark);
+                    result.success("Android " + Build.VERSION.RELEASE);
                 }
             } else if(call.method.equals("pause")) {
                 Map<String, String> arguments = (Map<String, String>) call.arguments;
@@ -113,8 +115,10 @@ public class MainActivity extends PushMainActivity {
                         String remark = arguments.get("remark");
                         LogUtil.log(TAG, " vehicle: " + vehicle + " name: " + name + " remark: " + remark);
                         pauseShipping(shippingNoteInfo, vehicle, name, remark);
+                        result.success("Android " + Build.VERSION.RELEASE);
+                    } else {
+                        result.error("INVALID_ARGUMENT", "missing or malformed coordinate", null);
                     }
-                    result.success("Android " + Build.VERSION.RELEASE);
                 }
             } else if(call.method.equals("restart")) {
                 Map<String, String> arguments = (Map<String, String>) call.arguments;
@@ -127,8 +131,10 @@ public class MainActivity extends PushMainActivity {
                         String remark = arguments.get("remark");
                         LogUtil.log(TAG, " vehicle: " + vehicle + " name: " + name + " remark: " + remark);
                         restartShipping(shippingNoteInfo, vehicle, name, remark);
+                        result.success("Android " + Build.VERSION.RELEASE);
+                    } else {
+                        result.error("INVALID_ARGUMENT", "missing or malformed coordinate", null);
                     }
-                    result.success("Android " + Build.VERSION.RELEASE);
                 }
             } else if(call.method.equals("stop")) {
                 Map<String, String> arguments = (Map<String, String>) call.arguments;
@@ -141,8 +147,10 @@ public class MainActivity extends PushMainActivity {
                         String remark = arguments.get("remark");
                         LogUtil.log(TAG, " vehicle: " + vehicle + " name: " + name + " remark: " + remark);
                         stopShipping(shippingNoteInfo, vehicle, name, remark);
+                        result.success("Android " + Build.VERSION.RELEASE);
+                    } else {
+                        result.error("INVALID_ARGUMENT", "missing or malformed coordinate", null);
                     }
-                    result.success("Android " + Build.VERSION.RELEASE);
                 }
             } else {
                 result.notImplemented();

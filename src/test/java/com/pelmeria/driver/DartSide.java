@@ -29,7 +29,7 @@ class DartSide {
         executor = activity.getFlutterEngine().getDartExecutor();
     }
 
-    /** Returns the call's reply, NOT_IMPLEMENTED, or null when the app gives none. */
+    /** Returns the call's reply, "error " and its code, NOT_IMPLEMENTED, or null when the app gives none. */
     Object call(String method, Object arguments) {
         Object[] reply = new Object[1];
         MethodChannel.MethodCallHandler handler =
@@ -38,6 +38,11 @@ class DartSide {
             @Override
             public void success(Object result) {
                 reply[0] = result;
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                reply[0] = "error " + errorCode;
             }
 
             @Override

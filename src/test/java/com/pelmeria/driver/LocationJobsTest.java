@@ -2,7 +2,6 @@ package com.pelmeria.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
@@ -76,11 +75,11 @@ public class LocationJobsTest {
     }
 
     @Test
-    public void malformedCoordinateRepliesWithoutCallingTheSdk() {
+    public void malformedCoordinateGetsAnErrorReplyWithoutCallingTheSdk() {
         dart.call("auth", null);
         Map<String, String> arguments = note("N1");
         arguments.put("endLongitude", "east");
-        assertEquals(REPLY, dart.call("start", arguments));
+        assertEquals("error INVALID_ARGUMENT", dart.call("start", arguments));
         assertEquals(1, events.size());
 
         dart.call("start", note("N1"));
@@ -88,10 +87,10 @@ public class LocationJobsTest {
     }
 
     @Test
-    public void sendReportsARunningNoteAndFailsForOthersWithoutReply() {
+    public void sendRepliesAndReportsARunningNoteOrFailsForOthers() {
         dart.call("auth", null);
         Map<String, String> send = Map.of("number", "N1", "vehicle", "A12345", "name", "Li", "remark", "r");
-        assertNull(dart.call("send", send));
+        assertEquals(REPLY, dart.call("send", send));
         Map<?, ?> failure = (Map<?, ?>) lastEvent();
         assertEquals(LocationOpenApi.CODE_WRONG_STATE, failure.get("msg"));
         assertNotNull(failure.get("msg1"));
