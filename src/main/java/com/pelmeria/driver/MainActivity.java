@@ -165,7 +165,7 @@ public class MainActivity extends PushMainActivity {
     private ShippingNoteInfo[] buildShippingNoteInfos(Map<String, String> arguments) {
         try {
             String number = arguments.get("number");
-            String code = arguments.get("startCode");
+            String startCode = arguments.get("startCode");
             String endCode = arguments.get("endCode");
             // Double.parseDouble throws on a null or non-numeric value. A non-String value throws
             // ClassCastException here. Both are caught below and turned into a null return.
@@ -177,13 +177,13 @@ public class MainActivity extends PushMainActivity {
             String endLocation = arguments.get("endLocation");
 
             LogUtil.log(TAG, "onMethodCall number: " + number + " startCode: "
-                            + code + " endCode: " + endCode);
+                            + startCode + " endCode: " + endCode);
             LogUtil.log(TAG, "onMethodCall startLatitude: " + startLatitude + " startLongitude: "
                             + startLongitude + " startLocation: " + startLocation);
             LogUtil.log(TAG, "onMethodCall endLatitude: " + endLatitude + " endLongitude: "
                             + endLongitude + " endLocation: " + endLocation);
 
-            return createShippingNoteInfo(number, code, endCode, startLatitude,
+            return createShippingNoteInfo(number, startCode, endCode, startLatitude,
                     startLongitude, startLocation, endLatitude, endLongitude, endLocation);
         } catch(Exception e) {
             e.printStackTrace();
@@ -196,7 +196,7 @@ public class MainActivity extends PushMainActivity {
      * Builds exactly one note with a fixed serial number. The array form is what the
      * LocationOpenApi calls take.
      */
-    private ShippingNoteInfo[] createShippingNoteInfo(String number, String code, String endCode,
+    private ShippingNoteInfo[] createShippingNoteInfo(String number, String startCode, String endCode,
                                                       double startLatitude, double startLongitude,
                                                       String startLocation, double endLatitude,
                                                       double endLongitude, String endLocation) {
@@ -209,11 +209,11 @@ public class MainActivity extends PushMainActivity {
         info1.setSerialNumber("0000");
         // Values of 6 or more characters keep only their first 6, for example "1101051234" becomes
         // "110105". Shorter values and null are passed on unchanged.
-        if (code != null && code.length() >= 6) {
-            code = code.substring(0, 6);
+        if (startCode != null && startCode.length() >= 6) {
+            startCode = startCode.substring(0, 6);
         }
-        Log.e(TAG, "startCode: " + code);
-        info1.setStartCountrySubdivisionCode(code);
+        Log.e(TAG, "startCode: " + startCode);
+        info1.setStartCountrySubdivisionCode(startCode);
         // The end code gets the same 6-character cut as the start code.
         if (endCode != null && endCode.length() >= 6) {
             endCode = endCode.substring(0, 6);
