@@ -11,7 +11,7 @@ import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClient;
 
 public class VivoPushProvider implements PushService {
-    private static final String TAG = "e";
+    private static final String TAG = VivoPushProvider.class.getSimpleName();
 
     @Override
     public void register(Context context) {
